@@ -806,7 +806,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 addActor(btnMatarZombi);
                 Label.LabelStyle style = new Label.LabelStyle();
                 style.font = getFont("stroke.fnt");
-                style.font.scale(0.5f);
+                style.font.getData().scale(0.5f);
                 style.fontColor = Color.RED;
                 mensajeDerrota = new Label("You Died", style);
                 mensajeDerrota.setVisible(false);
@@ -831,7 +831,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 if (esCorrecto) {
                     Label.LabelStyle style = new Label.LabelStyle();
                     style.font = getFont("font.fnt");
-                    style.font.scale(0.5f);
+                    style.font.getData().scale(0.5f);
                     contador = new Label("0", style) {
                         @Override
                         public void act(float delta) {

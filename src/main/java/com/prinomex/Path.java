@@ -1,0 +1,9 @@
+package com.prinomex;
+
+public class Path
+{
+   public static String getGfxLevelPath(int level)
+     {
+        return "gfx/levels/level"+level+"/";
+     }
+}
