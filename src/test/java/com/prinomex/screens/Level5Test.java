@@ -1,13 +1,20 @@
 package com.prinomex.screens;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prinomex.GameDriver;
+import com.prinomex.actors.specialactors.Password;
 import org.junit.jupiter.api.Test;
 
 class Level5Test
 {
-   /** Plays up to the code pad read right and back in the main scene, where the zombie comes. */
+   /** Plays up to the code pad, read right; back in the main scene the zombie comes. */
    static GameDriver playToZombie()
      {
         GameDriver d=new GameDriver().startLevel(5);
@@ -34,7 +41,7 @@ class Level5Test
         d.select(d.item("itemCinta")).select(d.item("itemTubo"));
         d.select(d.item("itemCinta")).select(d.item("itemBisturi"));
         d.select(d.item("itemTuboCinta")).select(d.item("itemBisturiCinta"));
-        d.touch(485,340).touch(310,328,4).touch(409,328,1).touch(510,328,9).touch(614,328,7).touch(159,189);
+        d.touch(485,340).touch(310,328,4).touch(409,328,1).touch(510,328,9).touch(614,328,7);
 
         return d;
      }
@@ -42,7 +49,7 @@ class Level5Test
    @Test
    void playsThroughToLevel1()
      {
-        GameDriver d=playToZombie();
+        GameDriver d=playToZombie().touch(159,189);
 
         d.select(d.item("itemTuboBisturi"));
         for(int i=0;i<4;i++)
@@ -50,5 +57,30 @@ class Level5Test
         d.touch(300,240).step(0.2f);
 
         assertEquals(1,d.level().getNumLevel());
+     }
+
+   @Test
+   void thePadColourFollowsTheCodeAndTheZombieWinsInFiveSeconds()
+     {
+        GameDriver d=playToZombie();
+        ScreenLevel level=d.level();
+        Password pad=null;
+
+        for(Actor actor:d.scene().getChildren())
+          {
+             if(actor instanceof Password)
+               {pad=(Password)actor;}
+          }
+
+        assertEquals(Color.GREEN,pad.getChildren().first().getColor());
+        d.touch(614,328);
+        assertEquals(Color.WHITE,pad.getChildren().first().getColor());
+        d.touch(614,328,9).touch(159,189).step(5+0.5f+1+0.5f);
+
+        d.touch(442,517);
+        assertTrue(d.level() instanceof Level_5);
+        assertNotSame(level,d.level());
+        assertSame(d.field("scnPrincipal"),d.scene());
+        assertFalse(d.item("itemLataRoja").isCaptured());
      }
 }
