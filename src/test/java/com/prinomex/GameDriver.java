@@ -7,7 +7,6 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.prinomex.actors.Item;
 import com.prinomex.actors.Scene;
 import com.prinomex.screens.ScreenLevel;
@@ -129,11 +128,6 @@ public class GameDriver
    public Scene scene()
      {
         return level().getActualScene();
-     }
-
-   public Stage stage()
-     {
-        return (Stage)Gdx.input.getInputProcessor();
      }
 
    /** Shows level n the way the game moves to it, from the level before. */
