@@ -214,7 +214,7 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel {
             RegionActor regLataAbierta;
 
             @Override
-            public void onEnterScene() {
+            public void onCreateScene() {
                 regLataAbierta = new RegionActor(getLvlTexture("regLataAbierta.jpg"), 393, 238, false);
                 btnAbrirLata = new ActionButton(415, 189, 200) {
                     @Override
@@ -310,6 +310,8 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                     btnExit.setVisible(true);
                     acsPuerta.setVisible(false);
                 }else {
+                    regSalida.setVisible(false);
+                    btnExit.setVisible(false);
                     acsPuerta.setVisible(true);
                 }
 

@@ -88,7 +88,6 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 	public void addItems() {
 
 		Vara = new Item(this, getAtlasRegion("itemVara")); addItem(Vara);
-		Vara = new Item(this, getAtlasRegion("itemVara")); addItem(Vara);
 		Grabadora = new Item(this, getAtlasRegion("itemGrabadora")); addItem(Grabadora);
 		Llave = new Item(this, getAtlasRegion("itemLlave")); addItem(Llave);
 		GrabadoraAbeja = new Item(this, getAtlasRegion("itemGrabadoraZumbido")); addItem(GrabadoraAbeja);
@@ -419,8 +418,8 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 						regPalanca.moveBy(0, dy);
 						yInicial = event.getStageY();
 
-						// After clamping, the baseline snaps to the bound, so the next delta and
-						// the volume are measured from where the lever actually stopped.
+						// After clamping, the baseline snaps to the bound, so the next delta is
+						// measured from where the lever actually stopped.
 						if (regPalanca.getY()<yMinimo) {
 							regPalanca.setY(yMinimo);
 							yInicial=yMinimo;
@@ -435,7 +434,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 						// 218 and 234. Anything else plays and records interference.
 						palancaEnPosicionCorrecta = (234 > regPalanca.getY() && regPalanca.getY() > 218);
 						// the lower the lever, the louder the interference
-						volumen=(0.2f+(yMaximo-yInicial)/(yMaximo-yMinimo));
+						volumen=(0.2f+(yMaximo-regPalanca.getY())/(yMaximo-yMinimo));
 					}
 				});
 
@@ -553,7 +552,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 			ActionButton actSonido;
 
 			@Override
-			public void onEnterScene() {
+			public void onCreateScene() {
 				actSonido = new ActionButton(394, 237, 222) {
 
 					@Override
@@ -651,6 +650,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 				addActor(accgabinete);
 
 				accluces = new AccessTo(luces, 292, 402, 100, false);
+				addActor(accluces);
 
 				accnotaPared = new AccessTo(notaPared, 142, 333, 100, false);
 				addActor(accnotaPared);

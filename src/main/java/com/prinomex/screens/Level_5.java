@@ -825,10 +825,10 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 // sinCadena is only ever set to true, so once the chain is sawn it stays hidden
                 // here.
                 if (sinCadena) regCajaCadena_Principal.setVisible(false);
-                // Starts the zombie encounter if the code pad currently reads the right code. The
-                // counter, the growth action and the hidden access points are all set up on this
-                // entry.
-                if (esCorrecto) {
+                // Starts the zombie encounter on the first entry while the code pad reads the right
+                // code. The counter, the growth action and the hidden access points are all set up
+                // on that entry, and the font is scaled only then.
+                if (esCorrecto && contador == null) {
                     Label.LabelStyle style = new Label.LabelStyle();
                     style.font = getFont("font.fnt");
                     style.font.getData().scale(0.5f);

@@ -1,6 +1,7 @@
 package com.prinomex.screens;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.prinomex.GameDriver;
 import org.junit.jupiter.api.Test;
@@ -35,5 +36,16 @@ class Level4Test
         d.touch(420,260).step(0.2f);
 
         assertEquals(5,d.level().getNumLevel());
+     }
+
+   @Test
+   void theLightsAreReachedFromTheMainRoom()
+     {
+        GameDriver d=new GameDriver().startLevel(4);
+
+        d.touch(342,452);
+        assertSame(d.field("luces"),d.scene());
+        d.touch(159,189);
+        assertSame(d.field("principal"),d.scene());
      }
 }

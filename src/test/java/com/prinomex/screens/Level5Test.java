@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prinomex.GameDriver;
 import com.prinomex.actors.specialactors.Password;
 import org.junit.jupiter.api.Test;
@@ -54,6 +55,37 @@ class Level5Test
         d.select(d.item("itemTuboBisturi"));
         for(int i=0;i<4;i++)
           {d.tap(483,343).step(0.6f);}
+        d.touch(300,240).step(0.2f);
+
+        assertEquals(1,d.level().getNumLevel());
+     }
+
+   /** The counter shown in the current scene. */
+   static String counter(GameDriver d)
+     {
+        String text=null;
+
+        for(Actor actor:d.scene().getChildren())
+          {
+             if(actor instanceof Label&&actor.isVisible()&&((Label)actor).getText().toString().matches("-?\\d+"))
+               {text=((Label)actor).getText().toString();}
+          }
+
+        return text;
+     }
+
+   @Test
+   void comingBackToTheZombieNeitherSpeedsTheCountdownNorBringsItBack()
+     {
+        GameDriver d=playToZombie();
+
+        d.tap(159,189).step(0.2f).tap(836,189).step(0.2f).tap(159,189).step(0.2f);
+        d.select(d.item("itemTuboBisturi"));
+        assertEquals("3",counter(d));
+        for(int i=0;i<4;i++)
+          {d.tap(483,343).step(0.6f);}
+
+        d.touch(836,189).touch(159,189).step(6);
         d.touch(300,240).step(0.2f);
 
         assertEquals(1,d.level().getNumLevel());
