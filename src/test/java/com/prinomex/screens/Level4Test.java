@@ -19,7 +19,6 @@ class Level4Test
         d.touch(357,312,2).touch(461,312,5).touch(623,312,4).touch(688,312,5);
         d.select(d.item("Grabadora")).touch(505,348).touch(159,189);
         d.touch(596,500).select(d.item("GrabadoraAve")).touch(487,288).touch(159,189);
-        System.out.println("CHECK "+java.util.Arrays.toString((boolean[])d.field("ordenActivacionSonidos")));
         d.touch(300,350).touch(470,360).touch(159,189).touch(159,189); // paper
         d.touch(358,348).touch(346,207).touch(445,427).touch(159,189); // key
         d.touch(234,255).touch(340,350).touch(476,296).touch(159,189); // rod
@@ -28,11 +27,9 @@ class Level4Test
         d.select(d.item("Vara")).select(d.item("Triangulo"));
         d.select(d.item("Grabadora")).select(d.item("TrianguloVara")).touch(159,189);
         d.touch(596,500).select(d.item("GrabadoraMetal")).touch(487,288).touch(159,189);
-        System.out.println("CHECK "+java.util.Arrays.toString((boolean[])d.field("ordenActivacionSonidos")));
         d.touch(784,315).drag(640,470,640,450,640,250);             // lever
         d.select(d.item("Grabadora")).touch(560,470).touch(159,189);
         d.touch(596,500).select(d.item("GrabadoraAbeja")).touch(487,288).touch(159,189).touch(159,189);
-        System.out.println("CHECK "+java.util.Arrays.toString((boolean[])d.field("ordenActivacionSonidos")));
         d.touch(420,260).step(0.2f);
 
         assertEquals(5,d.level().getNumLevel());
