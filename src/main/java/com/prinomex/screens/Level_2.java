@@ -94,10 +94,9 @@ public class Level_2 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 	@Override
 	public void createLevel()
 	{
-		TextureAtlas atlas = getAsset("gfx/levels/level2/items.atlas", TextureAtlas.class);
 		// The atlas regions must be registered before addItems, because every item takes its
 		// region from getAtlasRegion.
-		addAtlasRegions(atlas);
+		addAtlasRegions(getAsset("gfx/levels/level2/items.atlas", TextureAtlas.class));
 
 		addItems();
 		addScenes();
